@@ -155,6 +155,9 @@ Frag_Site extends Fragment implements
 		mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 15));
 
 		mMap.getUiSettings().setMapToolbarEnabled(true);
+
+		// The points may have arrived before the map was ready.
+		MapReFlash();
 	}
 
 	public static void MapReFlash() {

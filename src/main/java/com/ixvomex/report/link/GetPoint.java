@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.ixvomex.report.bean.Point;
 import com.ixvomex.report.frag.Frag_Site;
+import com.ixvomex.report.util.WebURL;
 
 import java.util.ArrayList;
 
@@ -45,7 +46,7 @@ public class GetPoint {
         try {
             //request
             HttpClient httpclient = new DefaultHttpClient();
-            String _url = "http://www.report-server.example/Report/Page/Point.aspx";
+            String _url = WebURL.WebAddress + WebURL.POINT;
             HttpPost mPost = new HttpPost(_url);
 
             HttpResponse response = httpclient.execute(mPost);

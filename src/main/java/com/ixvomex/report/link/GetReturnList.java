@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.ixvomex.report.bean.Member;
 import com.ixvomex.report.frag.Frag_Login;
+import com.ixvomex.report.util.WebURL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +70,7 @@ public class GetReturnList {
         try {
             //request
             HttpClient httpclient = new DefaultHttpClient();
-            String _url = "http://203.0.113.10/Report/Page/Return.aspx";
+            String _url = WebURL.RemoteAddress + WebURL.RETURN;
             HttpPost mPost = new HttpPost(_url);
 
             List<NameValuePair> item = new ArrayList<>();

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.ixvomex.report.util.SQLite;
+import com.ixvomex.report.util.WebURL;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -77,7 +78,7 @@ public class GetSickInfo {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            Global = getJsonFromUrl("http://www.cdc.gov.tw/ExportOpenData.aspx?Type=json&FromWeb=1");
+            Global = getJsonFromUrl(WebURL.NEWS);
             Taiwan = getJsonFromServer();
             if (exist) {
                 dbHelper.Update(Today, Taiwan, Global);
@@ -137,7 +138,7 @@ public class GetSickInfo {
         try {
             //request
             HttpClient httpclient = new DefaultHttpClient();
-            String _url = "http://www.report-server.example/Report/Page/TaiwanSick.aspx";
+            String _url = WebURL.WebAddress + WebURL.TAIWAN;
             HttpPost mPost = new HttpPost(_url);
             HttpResponse response = httpclient.execute(mPost);
 

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.ixvomex.report.MainActivity;
 import com.ixvomex.report.frag.Frag_Login;
+import com.ixvomex.report.util.WebURL;
 import com.ixvomex.report.util.Word;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class LoginToServer {
         try {
             //request
             HttpClient httpclient = new DefaultHttpClient();
-            String _url = "http://203.0.113.10/Report/Page/Login.aspx";
+            String _url = WebURL.RemoteAddress + WebURL.LOGIN;
             HttpPost mPost = new HttpPost(_url);
 
             List<NameValuePair> item = new ArrayList<>();

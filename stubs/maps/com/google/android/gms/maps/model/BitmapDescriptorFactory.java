@@ -1,0 +1,9 @@
+/* Stand-in for Google Maps (needs the Play services app, absent here): only what the app calls. */
+package com.google.android.gms.maps.model;
+
+public class BitmapDescriptorFactory {
+    /** No icon is drawn here. */
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor();
+    }
+}
