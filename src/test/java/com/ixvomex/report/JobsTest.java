@@ -139,9 +139,12 @@ public class JobsTest {
         assertEquals("疫情報告", activity.getSupportActionBar().getTitle());
         assertEquals("全球疫情", ((TextView) view(R.id.btn_Global)).getText().toString());
         assertEquals(View.VISIBLE, view(R.id.btn_Download).getVisibility());
-        SQLite db = new SQLite(activity);
-        assertEquals(1, db.CompareTime(today()));
+        assertTodaysReportsStored(new SQLite(activity));
+    }
+
+    static void assertTodaysReportsStored(SQLite db) {
         assertEquals(1, db.getAll().getCount());
+        assertEquals(1, db.CompareTime(today()));
         assertTrue(db.getDBJson(SQLite.GLOBAl).contains("登革熱"));
         assertTrue(db.getDBJson(SQLite.TAIWAN).contains("\"week\":\"50\""));
     }
@@ -152,9 +155,7 @@ public class JobsTest {
         db.Update(today(), "", "");
         view(R.id.btn_Download).performClick();
         awaitDialogClosed();
-        assertEquals(1, db.getAll().getCount());
-        assertTrue(db.getDBJson(SQLite.GLOBAl).contains("登革熱"));
-        assertTrue(db.getDBJson(SQLite.TAIWAN).contains("結核病"));
+        assertTodaysReportsStored(db);
     }
 
     @Test
@@ -167,9 +168,7 @@ public class JobsTest {
         db.Update("2000-01-01", "", "");
         new GetSickInfo(activity, false);
         awaitDialogClosed();
-        assertEquals(1, db.getAll().getCount());
-        assertEquals(1, db.CompareTime(today()));
-        assertTrue(db.getDBJson(SQLite.GLOBAl).contains("登革熱"));
+        assertTodaysReportsStored(db);
     }
 
     @Test
