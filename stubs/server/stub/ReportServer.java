@@ -2,7 +2,7 @@
  * Stand-in report server, on the JDK's com.sun.net.httpserver alone. It answers the pages the app
  * calls, from the data files in stubs/server/data: the CDC news export (/ExportOpenData.aspx) and,
  * under /Report/Page/, TaiwanSick, Point, Login (checks the posted name and password) and Return
- * (the members of the posted company and plant).
+ * (the members of the posted company and plant). A page whose data file is missing answers 500.
  * Alone: java stubs/server/stub/ReportServer.java [port] [data folder]
  */
 package stub;
@@ -59,7 +59,8 @@ public class ReportServer {
     }
 
     private static String read(File data, String name) throws IOException {
-        return new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8);
+        File file = new File(data, name);
+        return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
     }
 
     private static List<String> lines(File data, String name) throws IOException {
@@ -84,9 +85,9 @@ public class ReportServer {
     }
 
     private static void send(HttpExchange exchange, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = (text == null ? "Server Error" : text).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(text == null ? 500 : 200, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();

@@ -79,12 +79,13 @@ public class MainActivity extends ActionBarActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back counts as handled, so default back handling never runs and BackAction alone
+        // decides. Other keys keep their default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             BackAction();
+            return true;
         }
-        // Every key counts as handled, so default back handling never runs and BackAction alone
-        // decides.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void BackAction() {
@@ -136,7 +137,10 @@ public class MainActivity extends ActionBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        finish();
-        System.exit(0);
+        // A configuration change recreates the activity, so only quitting ends the process.
+        if (!isChangingConfigurations()) {
+            finish();
+            System.exit(0);
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -59,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +71,7 @@ import stub.ReportServer;
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
     private static HttpServer server;
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     /** Starts the stand-in server once and points the app's addresses at it. */
@@ -87,7 +90,8 @@ public class JobsTest {
     public void launch() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.ixvomex.report");
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
         awaitDialogClosed();
     }
 
@@ -169,6 +173,29 @@ public class JobsTest {
         new GetSickInfo(activity, false);
         awaitDialogClosed();
         assertTodaysReportsStored(db);
+
+        db.Update("2000-01-01", "", "");
+        new GetSickInfo(activity, true);
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertTodaysReportsStored(db);
+    }
+
+    @Test
+    public void serverErrorsKeepTheReportsAndHoldUpNoOtherTask() throws IOException {
+        int port = server.getAddress().getPort();
+        server.stop(0);
+        server = ReportServer.start(port, new File("stubs/server/missing"));
+        try {
+            open(R.id.btn_Poster, Frag_Poster.class);
+            open(R.id.btn_ToSite, Frag_Site.class);
+            back();
+            view(R.id.btn_Download).performClick();
+            awaitDialogClosed();
+            assertTodaysReportsStored(new SQLite(activity));
+        } finally {
+            server.stop(0);
+            server = ReportServer.start(port, new File("stubs/server/data"));
+        }
     }
 
     @Test
@@ -184,6 +211,13 @@ public class JobsTest {
         back();
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        activity = controller.configurationChange(landscape).get();
+        assertTrue(page() instanceof Frag_Menu);
     }
 
     @Test
@@ -253,7 +287,7 @@ public class JobsTest {
         assertEquals("1. 流感疫情上升，請接種疫苗。\n\n2. 登革熱本土病例集中於南部。", dialogText(R.id.PointSickContent));
         ShadowDialog.getLatestDialog().dismiss();
 
-        list.getWrappedList().getOnItemLongClickListener().onItemLongClick(null, null, 0, 0);
+        assertTrue(list.getWrappedList().getOnItemLongClickListener().onItemLongClick(null, null, 0, 0));
         await(() -> page() instanceof Frag_SickInfo && page().getView() != null);
         assertEquals("登革熱", activity.getSupportActionBar().getTitle());
         back();
@@ -320,7 +354,7 @@ public class JobsTest {
     }
 
     MapFragment map() {
-        return (MapFragment) activity.getFragmentManager().findFragmentById(R.id.mapView);
+        return (MapFragment) page().getChildFragmentManager().findFragmentById(R.id.mapView);
     }
 
     @Test
@@ -333,6 +367,8 @@ public class JobsTest {
         Marker marker = map.getMarkers().get(0);
         assertEquals("新竹員工診所", marker.getTitle());
         assertTrue(marker.isInfoWindowShown());
+        back();
+        assertEquals(1, activity.getFragmentManager().getFragments().size());
     }
 
     @Test
@@ -350,6 +386,7 @@ public class JobsTest {
         assertEquals(120.6469, marker.getPosition().longitude, 1e-9);
 
         open(R.id.btn_ToPoster, Frag_Poster.class);
+        assertEquals(1, activity.getFragmentManager().getFragments().size());
         back();
         assertTrue(page() instanceof Frag_Menu);
     }

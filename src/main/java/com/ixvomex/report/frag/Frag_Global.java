@@ -38,7 +38,7 @@ public class Frag_Global extends Fragment {
     private Spinner sp_Global;
     private ArrayList<String> spList;
 
-    private static Context context;
+    private Context context;
     private ActionBar Bar;
     /**
      * Static and public because Dialog_GlobalDetail reads it by the tapped position. It holds

@@ -29,7 +29,7 @@ import com.ixvomex.report.R;
  * labelled marker.
  */
 public class Frag_Map extends Fragment implements OnMapReadyCallback {
-    private static Context context;
+    private Context context;
     private ActionBar Bar;
     private MapFragment mapFragment;
     private ViewGroup mapHost;
@@ -66,9 +66,8 @@ public class Frag_Map extends Fragment implements OnMapReadyCallback {
                     mapHost.requestTransparentRegion(mapHost);
 
                     mapFragment = MapFragment.newInstance();
-                    FragmentTransaction ft = getFragmentManager().beginTransaction();
-                    // Added through the activity's fragment manager, not a child manager, so the
-                    // map fragment is not owned by this page.
+                    FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+                    // Added through this page's child manager, so the map fragment leaves with it.
                     ft.add(R.id.mapView, mapFragment).commit();
                     // onMapReady below is called once the map is available.
                     mapFragment.getMapAsync(Frag_Map.this);

@@ -28,7 +28,7 @@ Frag_Menu extends Fragment implements
 	private String
 			TAG = getClass().getSimpleName();
 
-	private static Context
+	private Context
 			context;
 
 	private ActionBar

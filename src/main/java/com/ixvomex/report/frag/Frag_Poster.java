@@ -25,7 +25,7 @@ public class
 Frag_Poster extends Fragment implements
                                     View.OnClickListener {
 
-	private static Context
+	private Context
 			context;
 
 	private ActionBar

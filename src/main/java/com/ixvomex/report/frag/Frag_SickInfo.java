@@ -74,8 +74,9 @@ public class
 
 		}
 
-		// A name missing from the map yields null, so the URL ends in "null".
-		String url = wikiUrl + Frag_Global.sickInfo.get(MainActivity.bundle.getString(Word.sickName));
+		// A name missing from the map is used as the page title itself.
+		String name = MainActivity.bundle.getString(Word.sickName);
+		String url = wikiUrl + (Frag_Global.sickInfo.containsKey(name) ? Frag_Global.sickInfo.get(name) : name);
 		Log.e(TAG, MainActivity.bundle.getString(Word.sickName));
 		Log.e(TAG, url);
 

@@ -70,7 +70,7 @@ Frag_Site extends Fragment implements
 					mapHost.requestTransparentRegion(mapHost);
 					mapFragment = MapFragment.newInstance();
 					FragmentTransaction
-							ft = getFragmentManager().beginTransaction();
+							ft = getChildFragmentManager().beginTransaction();
 					ft.add(R.id.mapView, mapFragment).commit();
 					// onMapReady runs once the map is available.
 					mapFragment.getMapAsync(Frag_Site.this);

@@ -36,7 +36,7 @@ Frag_Taiwan extends Fragment implements
 	private String
 			TAG = getClass().getSimpleName();
 
-	private static Context
+	private Context
 			context;
 
 	private ActionBar
@@ -139,9 +139,9 @@ Frag_Taiwan extends Fragment implements
 				// Set here because Frag_SickInfo sets no page code itself.
 				MainActivity.pageCode = 111;
 
-				// Returning false leaves the long press unconsumed, so releasing the finger can
-				// also fire the item click.
-				return false;
+				// Returning true consumes the long press, so releasing the finger fires no item
+				// click.
+				return true;
 			}
 		});
 

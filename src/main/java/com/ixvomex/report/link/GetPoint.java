@@ -2,6 +2,8 @@ package com.ixvomex.report.link;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.ixvomex.report.bean.Point;
@@ -31,7 +33,8 @@ public class GetPoint {
 
     public GetPoint(Context context){
         this.context = context;
-        new ServerLink().execute();
+        // Own thread pool: the retry waits below must not hold up the other tasks.
+        new ServerLink().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     class ServerLink extends AsyncTask<Void, Void, Void> {
@@ -67,7 +70,12 @@ public class GetPoint {
                         count++;
                         DataForServer();
                     } else {
-                        Toast.makeText(context, "資料接收失敗，請檢查網路環境", Toast.LENGTH_LONG).show();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, "資料接收失敗，請檢查網路環境", Toast.LENGTH_LONG).show();
+                            }
+                        });
                     }
                 }
             }

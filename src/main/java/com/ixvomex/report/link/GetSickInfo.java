@@ -2,6 +2,7 @@ package com.ixvomex.report.link;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -44,7 +45,9 @@ public class GetSickInfo {
     public GetSickInfo(Context context, boolean hand) {
         this.context = context;
         dbHelper = new SQLite(context);
-        int rows = dbHelper.getAll().getCount();
+        Cursor all = dbHelper.getAll();
+        int rows = all.getCount();
+        all.close();
         Today = new SimpleDateFormat("yyyy-MM-dd", Locale.TAIWAN).format(m_Calendar.getTime());
         //當日已無資料的狀況(從未執行過)
         if (rows > 0) {
@@ -60,8 +63,8 @@ public class GetSickInfo {
             exist = false;
             new ServerLink().execute();
         }
-        //資料必須更新的狀況(由使用者手動強迫更新)
-        if (hand) {
+        //資料必須更新的狀況(由使用者手動強迫更新，且上面尚未開始下載)
+        if (hand && dialog == null) {
             new ServerLink().execute();
         }
     }
@@ -81,7 +84,10 @@ public class GetSickInfo {
             Global = getJsonFromUrl(WebURL.NEWS);
             Taiwan = getJsonFromServer();
             if (exist) {
-                dbHelper.Update(Today, Taiwan, Global);
+                //下載失敗時保留原有資料
+                if (!Global.isEmpty() && !Taiwan.isEmpty()) {
+                    dbHelper.Update(Today, Taiwan, Global);
+                }
             } else {
                 dbHelper.Insert(Today, Taiwan, Global);
             }

@@ -113,7 +113,9 @@ public class SQLite extends SQLiteOpenHelper {
 		if (cursor != null) {
 			cursor.moveToFirst();
 		}
-		return cursor.getCount();
+		final int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
 	public long Insert(final String date, final String taiwan,

@@ -6,7 +6,7 @@ public class WebURL {
 	 * Both base addresses end with a slash, so a relative page path can be appended directly.
 	 * Each address may be set by the Java system property of the same name.
 	 */
-	public static final String RemoteAddress = System.getProperty("RemoteAddress", "http://203.0.113.10/Report/");
+	public static final String RemoteAddress = System.getProperty("RemoteAddress", "https://203.0.113.10/Report/");
 	public static final String WebAddress = System.getProperty("WebAddress", "http://www.reportsite.example/Report/");
 
 	// 台灣CDC疫品的網址
