@@ -108,7 +108,8 @@ public class JobsTest {
     }
 
     static void awaitDialogClosed() {
-        await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        await(() -> !ShadowDialog.getShownDialogs().isEmpty()
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     Fragment page() {
@@ -176,7 +177,7 @@ public class JobsTest {
 
         db.Update("2000-01-01", "", "");
         new GetSickInfo(activity, true);
-        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        awaitDialogClosed();
         assertTodaysReportsStored(db);
     }
 
