@@ -150,7 +150,7 @@ public class JobsTest {
     static void assertTodaysReportsStored(SQLite db) {
         assertEquals(1, db.getAll().getCount());
         assertEquals(1, db.CompareTime(today()));
-        assertTrue(db.getDBJson(SQLite.GLOBAl).contains("登革熱"));
+        assertTrue(db.getDBJson(SQLite.GLOBAL).contains("登革熱"));
         assertTrue(db.getDBJson(SQLite.TAIWAN).contains("\"week\":\"50\""));
     }
 

@@ -37,12 +37,12 @@ public class RulesTest {
     @Test
     public void reportTableComparesDatesUpdatesRowOneAndReadsTheLastRow() {
         SQLite db = new SQLite(RuntimeEnvironment.getApplication());
-        assertNull(db.getDBJson(SQLite.GLOBAl));
+        assertNull(db.getDBJson(SQLite.GLOBAL));
         db.Insert("2026-12-01", "t1", "g1");
         db.Insert("2026-12-02", "t2", "g2");
         assertEquals(1, db.CompareTime("2026-12-01"));
         assertEquals(0, db.CompareTime("2026-12-03"));
-        assertEquals("g2", db.getDBJson(SQLite.GLOBAl));
+        assertEquals("g2", db.getDBJson(SQLite.GLOBAL));
         assertEquals(1, db.Update("2026-12-03", "t3", "g3"));
         assertEquals(1, db.CompareTime("2026-12-03"));
         assertEquals(0, db.CompareTime("2026-12-01"));

@@ -28,7 +28,7 @@ public class SQLite extends SQLiteOpenHelper {
 	 * Public column names, so callers can pass them to getDBJson as the column to read.
 	 */
 	public static final String TAIWAN = "taiwan";
-	public static final String GLOBAl = "global";
+	public static final String GLOBAL = "global";
 
 	private static String TAG = "SQLite";
 
@@ -42,7 +42,7 @@ public class SQLite extends SQLiteOpenHelper {
 	public void onCreate(final SQLiteDatabase db) {
 		String DATABASE_CREATE_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME
 				+ " (" + ID + " INTEGER PRIMARY KEY," + DATE + " TEXT,"
-				+ TAIWAN + " TEXT," + GLOBAl + " TEXT);";
+				+ TAIWAN + " TEXT," + GLOBAL + " TEXT);";
 
 		db.execSQL(DATABASE_CREATE_TABLE);
 	}
@@ -61,7 +61,7 @@ public class SQLite extends SQLiteOpenHelper {
 
 	/** get all information from table */
 	public Cursor getAll() {
-		return db.query(TABLE_NAME, new String[] { ID, DATE, TAIWAN, GLOBAl },
+		return db.query(TABLE_NAME, new String[] { ID, DATE, TAIWAN, GLOBAL },
 				null, null, null, null, null);
 	}
 
@@ -70,7 +70,7 @@ public class SQLite extends SQLiteOpenHelper {
 	 */
 	public Cursor get(final long id) throws SQLException {
 		final Cursor cursor = db.query(true, TABLE_NAME, new String[] { ID,
-				DATE, TAIWAN, GLOBAl }, ID + "=" + id, null, null, null, null, null);
+				DATE, TAIWAN, GLOBAL }, ID + "=" + id, null, null, null, null, null);
 		if (cursor != null) {
 			cursor.moveToFirst();
 		}
@@ -125,7 +125,7 @@ public class SQLite extends SQLiteOpenHelper {
 		final ContentValues args = new ContentValues();
 		args.put(DATE, date);
 		args.put(TAIWAN, taiwan);
-		args.put(GLOBAl, global);
+		args.put(GLOBAL, global);
 
 		// Returns the new row id, or -1 if the insert fails.
 		return db.insert(TABLE_NAME, null, args);
@@ -142,7 +142,7 @@ public class SQLite extends SQLiteOpenHelper {
 		final ContentValues args = new ContentValues();
 		args.put(DATE, date);
 		args.put(TAIWAN, taiwan);
-		args.put(GLOBAl, global);
+		args.put(GLOBAL, global);
 
 		// Only the row whose _ID is 1 is changed, whatever the date; returns 0 if that row does
 		// not exist.
