@@ -62,7 +62,7 @@ public class Frag_Global extends Fragment {
         super.onCreate(savedInstanceState);
         context = getActivity();
         dbHelper = new SQLite(context);
-        GlobalList = new ArrayList<>(News.parseJson(dbHelper.getDBJson("global")));
+        GlobalList = new ArrayList<>(News.parseJson(dbHelper.getDBJson(SQLite.GLOBAL)));
         MainActivity.pageCode = 10;
     }
 

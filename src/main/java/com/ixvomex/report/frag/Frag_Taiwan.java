@@ -75,7 +75,7 @@ Frag_Taiwan extends Fragment implements
 		dbHelper = new SQLite(context);
 		// Parsed in onCreate only, so a view rebuilt on back navigation shows the already-parsed
 		// report.
-		sickReport = SickReport.parseJson(dbHelper.getDBJson("taiwan"));
+		sickReport = SickReport.parseJson(dbHelper.getDBJson(SQLite.TAIWAN));
 
 		MainActivity.pageCode = 11;
 
