@@ -37,8 +37,8 @@ public class Dialog_GlobalDetail extends DialogFragment {
 
         TextView Head = (TextView) view.findViewById(R.id.Head);
         Head.setText(news.getHeadline());
-        TextView News = (TextView) view.findViewById(R.id.News);
-        News.setText(news.getDescription());
+        TextView description = (TextView) view.findViewById(R.id.News);
+        description.setText(news.getDescription());
         // A null listener means the button only dismisses the dialog.
         builder.setView(view).setPositiveButton("關閉", null);
 

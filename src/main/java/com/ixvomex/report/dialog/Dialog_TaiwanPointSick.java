@@ -27,7 +27,7 @@ public class Dialog_TaiwanPointSick extends DialogFragment {
         builder.setTitle(getResources().getString(R.string.PointSick));
 
 
-        TextView News = (TextView) view.findViewById(R.id.PointSickContent);
+        TextView content = (TextView) view.findViewById(R.id.PointSickContent);
         String msg = "";
 
         // Entries are separated by a blank line, with none after the last. For example, two
@@ -38,7 +38,7 @@ public class Dialog_TaiwanPointSick extends DialogFragment {
                 msg += "\n\n";
             }
         }
-        News.setText(msg);
+        content.setText(msg);
         builder.setView(view).setPositiveButton("關閉", null);
 
         return builder.create();

@@ -67,19 +67,19 @@ Frag_Menu extends Fragment implements
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View View = inflater.inflate(R.layout.frag_menu, container, false);
+		View view = inflater.inflate(R.layout.frag_menu, container, false);
 
 		// The host activity must be an ActionBarActivity, or this cast throws ClassCastException.
 		Bar = ((ActionBarActivity) context).getSupportActionBar();
 		Bar.setTitle(R.string.app_name);
 		Bar.show();
 
-		btn_Global = (Button) View.findViewById(R.id.btn_Global);
-		btn_Taiwan = (Button) View.findViewById(R.id.btn_Taiwan);
-		btn_Login = (Button) View.findViewById(R.id.btn_Login);
-		btn_Map = (Button) View.findViewById(R.id.btn_Map);
-		btn_Poster = (Button) View.findViewById(R.id.btn_Poster);
-		btn_Download = (ImageView) View.findViewById(R.id.btn_Download);
+		btn_Global = (Button) view.findViewById(R.id.btn_Global);
+		btn_Taiwan = (Button) view.findViewById(R.id.btn_Taiwan);
+		btn_Login = (Button) view.findViewById(R.id.btn_Login);
+		btn_Map = (Button) view.findViewById(R.id.btn_Map);
+		btn_Poster = (Button) view.findViewById(R.id.btn_Poster);
+		btn_Download = (ImageView) view.findViewById(R.id.btn_Download);
 
 		btn_Global.setOnClickListener(this);
 		btn_Taiwan.setOnClickListener(this);
@@ -88,7 +88,7 @@ Frag_Menu extends Fragment implements
 		btn_Poster.setOnClickListener(this);
 		btn_Download.setOnClickListener(this);
 
-		return View;
+		return view;
 	}
 
 	@Override

@@ -55,21 +55,21 @@ Frag_Poster extends Fragment implements
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View View = inflater.inflate(R.layout.frag_poster, container, false);
+		View view = inflater.inflate(R.layout.frag_poster, container, false);
 
 		Bar = ((ActionBarActivity) context).getSupportActionBar();
 		Bar.setDisplayHomeAsUpEnabled(true);
 		Bar.setTitle(getResources().getString(R.string.Site) + " - 介紹");
 		Bar.show();
 
-		btn_ToSite = (Button) View.findViewById(R.id.btn_ToSite);
-		PosterView = (WebView) View.findViewById(R.id.PosterView);
+		btn_ToSite = (Button) view.findViewById(R.id.btn_ToSite);
+		PosterView = (WebView) view.findViewById(R.id.PosterView);
 
 		setupWebView(PosterView);
 
 		btn_ToSite.setOnClickListener(this);
 
-		return View;
+		return view;
 	}
 
 	@Override

@@ -68,16 +68,16 @@ Frag_Return extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View View = inflater.inflate(R.layout.frag_return, container, false);
+		View view = inflater.inflate(R.layout.frag_return, container, false);
 
 		Bar = ((ActionBarActivity) context).getSupportActionBar();
 		Bar.setDisplayHomeAsUpEnabled(true);
 		Bar.setTitle(getResources().getString(R.string.Return));
 		Bar.show();
 
-		expList = (ExpandableListView) View.findViewById(R.id.expList);
+		expList = (ExpandableListView) view.findViewById(R.id.expList);
 
-		expList.setEmptyView(View.findViewById(R.id.empty));
+		expList.setEmptyView(view.findViewById(R.id.empty));
 
 		list = new ArrayList<>();
 		// Works on a new list holding the current entries of GetReturnList.returnList.
@@ -121,7 +121,7 @@ Frag_Return extends Fragment {
 			}
 		});
 
-		return View;
+		return view;
 	}
 
 	/**

@@ -50,14 +50,14 @@ public class
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View View = inflater.inflate(R.layout.frag_sickinfo, container, false);
+		View view = inflater.inflate(R.layout.frag_sickinfo, container, false);
 
 		Bar = ((ActionBarActivity) context).getSupportActionBar();
 		Bar.setDisplayHomeAsUpEnabled(true);
 		Bar.setTitle(MainActivity.bundle.getString(Word.sickName));
 		Bar.show();
 
-		wikiView = (WebView) View.findViewById(R.id.wikiView);
+		wikiView = (WebView) view.findViewById(R.id.wikiView);
 
 		// Built once from two parallel arrays and cached on Frag_Global. sick_value needs at least
 		// as many entries as sick_key, or the loop throws ArrayIndexOutOfBoundsException.
@@ -92,7 +92,7 @@ public class
 
 		wikiView.loadUrl(url);
 
-		return View;
+		return view;
 	}
 
 }

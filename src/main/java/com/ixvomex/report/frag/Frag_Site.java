@@ -119,17 +119,17 @@ Frag_Site extends Fragment implements
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View View = inflater.inflate(R.layout.frag_site, container, false);
+		View view = inflater.inflate(R.layout.frag_site, container, false);
 
-		btn_ToPoster = (Button) View.findViewById(R.id.btn_ToPoster);
-		mapHost = (ViewGroup) View.findViewById(R.id.mapHost);
+		btn_ToPoster = (Button) view.findViewById(R.id.btn_ToPoster);
+		mapHost = (ViewGroup) view.findViewById(R.id.mapHost);
 
 		btn_ToPoster.setOnClickListener(this);
 		// Posting defers map creation until after this view is returned and attached, when
 		// R.id.mapView can be found.
 		SiteMapHandler.sendEmptyMessage(0);
 
-		return View;
+		return view;
 	}
 
 	@Override

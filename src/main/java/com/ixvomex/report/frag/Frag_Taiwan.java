@@ -113,8 +113,8 @@ Frag_Taiwan extends Fragment implements
 				// The detail dialog receives the position only through the shared bundle.
 				MainActivity.bundle.putInt(Word.taiwanPos, position);
 				Dialog_TaiwanSickDetail
-						Dialog = new Dialog_TaiwanSickDetail();
-				Dialog.show(getFragmentManager(), "dialog");
+						dialog = new Dialog_TaiwanSickDetail();
+				dialog.show(getFragmentManager(), "dialog");
 
 			}
 		});
