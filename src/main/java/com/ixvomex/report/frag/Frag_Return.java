@@ -145,7 +145,7 @@ Frag_Return extends Fragment {
 			for (int j = 0; j < list.get(i).getRankList().size(); j++) {
 
 				Rank
-						r = (Rank) m.getRankList().get(j);
+						r = m.getRankList().get(j);
 
 				Member
 						member;

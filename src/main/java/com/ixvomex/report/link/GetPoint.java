@@ -53,10 +53,9 @@ public class GetPoint {
             HttpPost mPost = new HttpPost(_url);
 
             HttpResponse response = httpclient.execute(mPost);
-            HttpEntity resEntity = response.getEntity();
             int postCode = response.getStatusLine().getStatusCode();
             HttpEntity entity = response.getEntity();
-            result = EntityUtils.toString(resEntity);
+            result = EntityUtils.toString(entity);
             if (entity != null) {
                 if (postCode == HttpStatus.SC_OK) {
                     pointList = new ArrayList<>(Point.parseJson(result));
